@@ -1,0 +1,26 @@
+// Stands in for ObjectBox's property (obfuscated as io.objectbox.h), written from the app's callers.
+package io.objectbox;
+
+/** One property of an entity; its name equals the entity's field name. */
+public class h {
+    public final int ordinal;
+    /** The slot the cursors put the value under. */
+    public final int id;
+    public final Class<?> type;
+    public final String name;
+    public final boolean isId;
+    public final String dbName;
+
+    public h(int ordinal, int id, Class<?> type, String name) {
+        this(ordinal, id, type, name, false, name);
+    }
+
+    public h(int ordinal, int id, Class<?> type, String name, boolean isId, String dbName) {
+        this.ordinal = ordinal;
+        this.id = id;
+        this.type = type;
+        this.name = name;
+        this.isId = isId;
+        this.dbName = dbName;
+    }
+}
