@@ -96,7 +96,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                     }
 
                     @Override
-                    protected void onComplete() {
+                    public void onComplete() {
                         // The subscription is handed back through hideDisposable only on normal
                         // completion; the error path does not call it here.
                         hideDisposable();
@@ -140,7 +140,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                     }
 
                     @Override
-                    protected void onComplete() {
+                    public void onComplete() {
                         view.hideLoading();
                         hideDisposable();
                     }
@@ -273,7 +273,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                                             }
 
                                             @Override
-                                            protected void onComplete() {
+                                            public void onComplete() {
                                                 hideDisposable();
                                             }
 
@@ -504,7 +504,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                                             }
 
                                             @Override
-                                            protected void onComplete() {
+                                            public void onComplete() {
                                                 hideDisposable();
                                             }
 
@@ -588,7 +588,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                     }
 
                     @Override
-                    protected void onComplete() {
+                    public void onComplete() {
                         hideDisposable();
                     }
 
@@ -631,7 +631,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                     }
 
                     @Override
-                    protected void onComplete() {
+                    public void onComplete() {
                         hideDisposable();
                     }
 
@@ -734,7 +734,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                                             }
 
                                             @Override
-                                            protected void onComplete() {
+                                            public void onComplete() {
                                                 hideDisposable();
                                             }
 
@@ -866,7 +866,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                     }
 
                     @Override
-                    protected void onComplete() {
+                    public void onComplete() {
                         hideDisposable();
                         view.hideLoading();
                     }
