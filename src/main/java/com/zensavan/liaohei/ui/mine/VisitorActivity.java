@@ -126,6 +126,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
             // reload from the first page
             @Override
             public void b(@NonNull j refreshLayout) {
+                pageIndex = 0;
                 ((VisitorPresenter)presenter).loadVisitors();
             }
         });
@@ -250,6 +251,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
         }else{
             stateView.showContent();
 
+            visitors.clear();
             visitors.addAll(list);
             adapter.setData(visitors);
         }

@@ -1,0 +1,20 @@
+package com.zensavan.liaohei.ui.mine.pay;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.zensavan.liaohei.R;
+
+/**
+ * VIP plans (the "index" extra: the plan tab); for now a plain screen with its title.
+ */
+public class VipActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+        ((TextView) findViewById(R.id.tv_title)).setText("开通VIP");
+    }
+}
