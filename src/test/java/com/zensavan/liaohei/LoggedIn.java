@@ -6,9 +6,8 @@ import com.zensavan.liaohei.common.Prefs;
 import com.zensavan.liaohei.db.Entity.User;
 import com.zensavan.liaohei.server.ApiServer;
 
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Tests' logged-in state: the stand-in server (one per JVM) and users with sessions on it. */
@@ -17,12 +16,18 @@ public final class LoggedIn {
     private static int phones;
 
     public static String register() {
-        return server.addUser(String.format("139%08d", ++phones), "pw");
+        return server.addUser(String.format("137%08d", ++phones), "pw");
+    }
+
+    /** Points the app's "liaohei.api" at the server. */
+    public static ApiServer start() {
+        System.setProperty("liaohei.api", server.baseUrl());
+        return server;
     }
 
     /** A new user, logged in: session in Prefs, profile (blank) in UserInfoCache. */
     public static User user() {
-        System.setProperty("liaohei.api", server.baseUrl());
+        start();
         User user = new User();
         user.setUserid(register());
         session(user.getUserid());
@@ -37,10 +42,17 @@ public final class LoggedIn {
     }
 
     /** Runs the main looper until the condition holds, 10 s at most. */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+    public static void await(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
             shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 }

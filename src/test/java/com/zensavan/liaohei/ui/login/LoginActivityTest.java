@@ -1,6 +1,6 @@
 package com.zensavan.liaohei.ui.login;
 
-import static com.zensavan.liaohei.TestServer.waitFor;
+import static com.zensavan.liaohei.LoggedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zensavan.liaohei.R;
-import com.zensavan.liaohei.TestServer;
+import com.zensavan.liaohei.LoggedIn;
 import com.zensavan.liaohei.UserInfoCache;
 import com.zensavan.liaohei.common.Prefs;
 import com.zensavan.liaohei.server.ApiServer;
@@ -52,7 +52,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        server = TestServer.start();
+        server = LoggedIn.start();
         // a device always has an id; Robolectric's has none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -103,11 +103,11 @@ public class LoginActivityTest {
         click(R.id.rb_rigster);
         type(R.id.et_rigster_phone, phone);
         click(R.id.tv_get_code);
-        waitFor(() -> server.lastCode(phone, "regcode") != null);
+        await(() -> server.lastCode(phone, "regcode") != null);
         type(R.id.et_rigster_code, server.lastCode(phone, "regcode"));
         type(R.id.et_rigster_password, "secret1");
         click(R.id.bt_rigster);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CompleteProfileDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CompleteProfileDialog);
         return (CompleteProfileDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -127,7 +127,7 @@ public class LoginActivityTest {
         assertEquals("13900001111", text(R.id.et_login_phone));
         assertEquals("secret1", text(R.id.et_login_password));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
-        waitFor(() -> "121.25$31.5".equals(Prefs.getString("location", "")));
+        await(() -> "121.25$31.5".equals(Prefs.getString("location", "")));
     }
 
     @Test
@@ -140,10 +140,10 @@ public class LoginActivityTest {
         type(R.id.et_rigster_phone, phone);
         click(R.id.tv_get_code);
         assertEquals(View.VISIBLE, a.findViewById(R.id.countdown).getVisibility());
-        waitFor(() -> server.lastCode(phone, "regcode") != null && toast("获取成功"));
+        await(() -> server.lastCode(phone, "regcode") != null && toast("获取成功"));
         presenter().requestSmsCode(1, phone, "udid");
         presenter().requestSmsCode(2, phone, "udid");
-        waitFor(() -> server.lastCode(phone, "findcode") != null && server.lastCode(phone, "bindcode") != null);
+        await(() -> server.lastCode(phone, "findcode") != null && server.lastCode(phone, "bindcode") != null);
     }
 
     @Test
@@ -164,11 +164,11 @@ public class LoginActivityTest {
         String phone = phone();
         type(R.id.et_rigster_phone, phone);
         click(R.id.tv_get_code);
-        waitFor(() -> server.lastCode(phone, "regcode") != null);
+        await(() -> server.lastCode(phone, "regcode") != null);
         type(R.id.et_rigster_code, "0000".equals(server.lastCode(phone, "regcode")) ? "1111" : "0000");
         type(R.id.et_rigster_password, "secret1");
         click(R.id.bt_rigster);
-        waitFor(() -> toast("验证码错误"));
+        await(() -> toast("验证码错误"));
 
         launch(null);
         register(phone());
@@ -209,12 +209,12 @@ public class LoginActivityTest {
 
         nickname.setText("赌博小红");
         ok.performClick();
-        waitFor(() -> toast("包含敏感信息，请检查后重发"));
+        await(() -> toast("包含敏感信息，请检查后重发"));
         assertEquals("0", server.get(id, "isfull"));
 
         nickname.setText("小红");
         ok.performClick();
-        waitFor(() -> started(MainActivity.class));
+        await(() -> started(MainActivity.class));
         assertEquals("1", Prefs.getString("isfull", ""));
         assertEquals("1", server.get(id, "isfull"));
         assertEquals("小红", server.get(id, "Nickname"));
@@ -231,10 +231,10 @@ public class LoginActivityTest {
         type(R.id.et_login_phone, phone);
         type(R.id.et_login_password, "wrong12");
         click(R.id.bt_login);
-        waitFor(() -> toast("手机号或密码错误"));
+        await(() -> toast("手机号或密码错误"));
         type(R.id.et_login_password, "secret1");
         click(R.id.bt_login);
-        waitFor(() -> started(MainActivity.class));
+        await(() -> started(MainActivity.class));
         assertEquals(id, Prefs.getString("userid", ""));
         assertEquals(server.imToken(id), Prefs.getString("loginToken", ""));
         assertNotNull(UserInfoCache.getInstance().getUser(id));
@@ -253,13 +253,13 @@ public class LoginActivityTest {
 
         String openid = "openid" + phone();
         presenter().loginWithThirdParty("udid", openid, "qq", "2", "小明");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CompleteProfileDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CompleteProfileDialog);
         String id = Prefs.getString("userid", "");
         assertEquals("小明", server.get(id, "Nickname"));
         server.set(id, "isfull", "1");
         Prefs.put("userid", "");
         presenter().loginWithThirdParty("udid", openid, "qq", "2", "小明");
-        waitFor(() -> started(MainActivity.class));
+        await(() -> started(MainActivity.class));
         assertEquals(id, Prefs.getString("userid", ""));
     }
 
@@ -269,13 +269,13 @@ public class LoginActivityTest {
         server.addUser(phone, CryptoUtil.hash("secret1".getBytes()));
         launch(null);
         presenter().requestSmsCode(1, phone, "udid");
-        waitFor(() -> server.lastCode(phone, "findcode") != null);
+        await(() -> server.lastCode(phone, "findcode") != null);
         presenter().loginWithPhone(phone, "newpass1", server.lastCode(phone, "findcode"), "udid");
-        waitFor(() -> started(MainActivity.class));
+        await(() -> started(MainActivity.class));
         type(R.id.et_login_phone, phone);
         type(R.id.et_login_password, "newpass1");
         click(R.id.bt_login);
-        waitFor(() -> !"default".equals(Prefs.getString("loginToken")));
+        await(() -> !"default".equals(Prefs.getString("loginToken")));
     }
 
     @Test

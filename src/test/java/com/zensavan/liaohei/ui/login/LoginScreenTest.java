@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.zensavan.liaohei.TestServer;
+import com.zensavan.liaohei.LoggedIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +31,7 @@ public class LoginScreenTest {
 
     @Test
     public void start() throws Exception {
-        TestServer.start();
+        LoggedIn.start();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
 
-import com.zensavan.liaohei.TestServer;
+import com.zensavan.liaohei.LoggedIn;
 import com.zensavan.liaohei.common.Prefs;
 import com.zensavan.liaohei.server.ApiServer;
 
@@ -36,7 +36,7 @@ public class ContentAuditorTest {
     /** Off: everything passes without the server; on: the server's word list rejects. */
     @Test
     public void auditsOnlyWhenSwitchedOn() throws Exception {
-        ApiServer server = TestServer.start();
+        ApiServer server = LoggedIn.start();
         String id = server.addUser("13700000001", "x");
         Prefs.put("userid", id);
         Prefs.put("Token", server.login(id));
@@ -47,6 +47,6 @@ public class ContentAuditorTest {
         // no answer from the server: not passed
         System.setProperty("liaohei.api", "http://127.0.0.1:1/api/");
         assertEquals("reject", check("你好"));
-        TestServer.start();
+        LoggedIn.start();
     }
 }
