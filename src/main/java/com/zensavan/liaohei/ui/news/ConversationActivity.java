@@ -274,7 +274,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public void onPayMessage(String message) {
+                            public void onPayFailed(String message) {
                                 Message msg = new Message();
                                 msg.what = 3;
                                 msg.obj = message;
@@ -771,6 +771,12 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             Message msg = new Message();
             msg.what = 400;
             msg.obj = message;
+            handler.sendMessage(msg);
+        }
+        if (message.getContent() instanceof EarnMessage) {
+            Message msg = new Message();
+            msg.what = 200;
+            msg.obj = message.getContent();
             handler.sendMessage(msg);
         }
         if (message.getContent().getUserInfo() != null && !message.getContent().getUserInfo().getUserId().equals(targetId)) {
