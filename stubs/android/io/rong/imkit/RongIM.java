@@ -16,7 +16,6 @@ import io.rong.imlib.model.UserInfo;
 public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
-    private UserInfo currentUserInfo;
     private final Map<String, UserInfo> userInfos = new HashMap<>();
     private OnSendMessageListener sendListener;
 
@@ -37,12 +36,7 @@ public class RongIM {
     }
 
     public void setCurrentUserInfo(UserInfo userInfo) {
-        currentUserInfo = userInfo;
         refreshUserInfoCache(userInfo);
-    }
-
-    public UserInfo getCurrentUserInfo() {
-        return currentUserInfo;
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {

@@ -61,10 +61,6 @@ public class RongIMClient {
         return status;
     }
 
-    public String getCurrentUserId() {
-        return currentUserId;
-    }
-
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
         receiveListener = listener;
     }

@@ -27,6 +27,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 public class ConversationFragment extends Fragment {
@@ -45,6 +46,8 @@ public class ConversationFragment extends Fragment {
             for (Message m : RongIMClient.getInstance().getMessages(type, targetId)) {
                 String text = m.getContent() instanceof TextMessage ? ((TextMessage) m.getContent()).getContent()
                         : "[" + m.getContent().getObjectName() + "]";
+                UserInfo sender = RongIM.getInstance().getUserInfo(m.getSenderUserId());
+                text = (sender == null ? m.getSenderUserId() : sender.getName()) + ": " + text;
                 adapter.add(m.getSentStatus() == Message.SentStatus.FAILED ? text + " (发送失败)" : text);
             }
         }

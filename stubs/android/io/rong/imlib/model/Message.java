@@ -63,16 +63,8 @@ public class Message {
         this.sentStatus = sentStatus;
     }
 
-    public ReceivedStatus getReceivedStatus() {
-        return receivedStatus;
-    }
-
     public void setReceivedStatus(ReceivedStatus receivedStatus) {
         this.receivedStatus = receivedStatus;
-    }
-
-    public long getSentTime() {
-        return sentTime;
     }
 
     public void setSentTime(long sentTime) {
@@ -89,10 +81,6 @@ public class Message {
 
         public ReceivedStatus(int flag) {
             this.flag = flag;
-        }
-
-        public boolean isRead() {
-            return (flag & 1) == 1;
         }
     }
 }

@@ -12,10 +12,6 @@ public class TypingStatus {
         this.sentTime = sentTime;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     /** The object name (MessageTag value) of what is being typed. */
     public String getTypingContentType() {
         return typingContentType;

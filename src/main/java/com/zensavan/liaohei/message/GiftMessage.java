@@ -29,8 +29,4 @@ public class GiftMessage extends MessageContent {
     public String getTitle() {
         return title;
     }
-
-    public String getCount() {
-        return count;
-    }
 }

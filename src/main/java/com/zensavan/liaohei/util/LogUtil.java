@@ -16,4 +16,8 @@ public class LogUtil {
     public static void info(String message) {
         Log.i(TAG, message);
     }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
 }
