@@ -274,7 +274,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public void onPayMessage(String message) {
+                            public void onPayFailed(String message) {
                                 Message msg = new Message();
                                 msg.what = 3;
                                 msg.obj = message;
@@ -773,6 +773,12 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             msg.obj = message;
             handler.sendMessage(msg);
         }
+        if (message.getContent() instanceof EarnMessage) {
+            Message msg = new Message();
+            msg.what = 200;
+            msg.obj = message.getContent();
+            handler.sendMessage(msg);
+        }
         if (message.getContent().getUserInfo() != null && !message.getContent().getUserInfo().getUserId().equals(targetId)) {
             //最新留言公告列表
             Message msg = new Message();
@@ -977,7 +983,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 &&((Prefs.getString("sex").equals("1") && !Prefs.getString("Isauth").equals("1")) || !Prefs.getString("sex").equals("1"))) {
             int needSend = Integer.parseInt(Prefs.optString("freechat", "0"));
             int available = Integer.parseInt(Prefs.optString("imchat", "0"));
-            if (needSend < available) {
+            if (needSend <= available) {
                 message.setTargetId("");
 
                 FreeChatNoticeMessage m = FreeChatNoticeMessage.obtain();
