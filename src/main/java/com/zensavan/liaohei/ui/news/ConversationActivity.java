@@ -983,7 +983,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 &&((Prefs.getString("sex").equals("1") && !Prefs.getString("Isauth").equals("1")) || !Prefs.getString("sex").equals("1"))) {
             int needSend = Integer.parseInt(Prefs.optString("freechat", "0"));
             int available = Integer.parseInt(Prefs.optString("imchat", "0"));
-            if (needSend <= available) {
+            if (needSend < available) {
                 message.setTargetId("");
 
                 FreeChatNoticeMessage m = FreeChatNoticeMessage.obtain();

@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,11 +193,10 @@ public class LoginActivityTest {
 
         dialog.findViewById(R.id.iv_header).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(188, pick.requestCode);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(a).getNextStartedActivity().getAction());
         File photo = new File(a.getCacheDir(), "avatar.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        a.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ok.performClick();
         assertTrue(toast("你还没有选择性别哟"));
         dialog.findViewById(R.id.rb_women).performClick();

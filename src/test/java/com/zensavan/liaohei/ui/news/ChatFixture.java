@@ -11,17 +11,11 @@ import com.zensavan.liaohei.server.ApiServer;
 
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.Callable;
-
 import io.rong.imkit.RongIM;
 
 /** LoggedIn's server, a logged-in user and the chat screen as the IM kit opens it. */
 public class ChatFixture {
     public static final ApiServer server = LoggedIn.server;
-
-    public static void start() {
-        System.setProperty("liaohei.api", server.baseUrl());
-    }
 
     /** Logs a new user in as LoginPresenter leaves it: ids, tokens, IM connected. */
     public static String login() {
@@ -46,19 +40,11 @@ public class ChatFixture {
 
     public static ConversationActivity chatWith(String id) {
         ConversationActivity a = open("private?targetId=heihei" + id + "&title=T");
-        waitFor(() -> fragment(a) != null);
+        LoggedIn.await(() -> fragment(a) != null);
         return a;
     }
 
     public static Fragment fragment(ConversationActivity a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.rong_content);
-    }
-
-    public static void waitFor(Callable<Boolean> condition) {
-        try {
-            LoggedIn.await(condition);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.rongcloud.contactcard.message.ContactMessage;
 
+import com.zensavan.liaohei.LoggedIn;
 import com.zensavan.liaohei.R;
 import com.zensavan.liaohei.common.Prefs;
 import com.zensavan.liaohei.data.response.GiftBean;
@@ -51,6 +52,7 @@ import io.rong.message.ImageMessage;
 import io.rong.message.SightMessage;
 import io.rong.message.TextMessage;
 
+import static com.zensavan.liaohei.LoggedIn.await;
 import static com.zensavan.liaohei.ui.news.ChatFixture.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +62,7 @@ public class ConversationActivityTest {
 
     @Before
     public void setUp() {
-        start();
+        LoggedIn.start();
     }
 
     private static String text(Object owner, int id) {
@@ -102,7 +104,7 @@ public class ConversationActivityTest {
         String other = user("小红");
         Prefs.put("chattips", "文明聊天");
         ConversationActivity a = open("private?targetId=heihei" + other + "&title=Name");
-        waitFor(() -> text(a, R.id.tv_title).equals("小红"));
+        await(() -> text(a, R.id.tv_title).equals("小红"));
         assertEquals(View.VISIBLE, shown(a, R.id.iv_add));
         assertEquals("文明聊天", text(a, R.id.tv_announce_msg));
         assertEquals("20", Prefs.getString("chatuser_audio_rate"));
@@ -111,14 +113,14 @@ public class ConversationActivityTest {
         String banned = user("坏人");
         server.set(banned, "Status", "1");
         ConversationActivity b = open("private?targetId=heihei" + banned + "&title=x");
-        waitFor(b::isFinishing);
+        await(b::isFinishing);
         assertEquals("该用户已被系统封停", toast());
 
         RongIM.getInstance().disconnect();
         ConversationActivity c = open("private?targetId=heihei" + other + "&title=Name");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
-        waitFor(() -> fragment(c) != null);
+        await(() -> fragment(c) != null);
 
         RongIM.getInstance().disconnect();
         Prefs.getPrefs().edit().remove("loginToken").commit();
@@ -148,7 +150,7 @@ public class ConversationActivityTest {
         assertEquals("系统消息", text(sys, R.id.tv_title));
         assertEquals(View.GONE, shown(sys, R.id.iv_more));
         assertEquals(View.VISIBLE, shown(sys, R.id.tv_clear));
-        waitFor(() -> fragment(sys) != null && fragment(sys).getView() != null);
+        await(() -> fragment(sys) != null && fragment(sys).getView() != null);
         assertFalse(fragment(sys).getView().findViewWithTag("rc_send").isShown());
     }
 
@@ -157,14 +159,14 @@ public class ConversationActivityTest {
         login();
         String other = user("b");
         Prefs.put("freechat", "1");
-        Prefs.put("imchat", "0");
+        Prefs.put("imchat", "1");
         ConversationActivity a = chatWith(other);
         type(a, "你好");
         assertEquals("你好", ((TextMessage) last(other)).getContent());
         assertEquals(Message.SentStatus.SENT, stored(ConversationType.PRIVATE, "heihei" + other).get(0).getSentStatus());
-        assertEquals("1", Prefs.getString("imchat"));
+        assertEquals("2", Prefs.getString("imchat"));
 
-        // the one free message is used up
+        // imchat is now past the free-chat allowance
         type(a, "再聊");
         List<Message> ms = stored(ConversationType.PRIVATE, "heihei" + other);
         assertEquals(3, ms.size());
@@ -249,27 +251,27 @@ public class ConversationActivityTest {
         String me = login();
         String other = user("小红");
         ConversationActivity a = chatWith(other);
-        waitFor(() -> text(a, R.id.tv_title).equals("小红"));
+        await(() -> text(a, R.id.tv_title).equals("小红"));
         a.findViewById(R.id.iv_add).performClick();
-        waitFor(() -> "关注成功".equals(toast()));
+        await(() -> "关注成功".equals(toast()));
         assertTrue(server.follows(me, other));
         assertEquals(View.GONE, shown(a, R.id.iv_add));
 
         a.findViewById(R.id.iv_more).performClick();
         assertEquals("取消关注", text(ShadowDialog.getLatestDialog(), R.id.tv_follow));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_follow).performClick();
-        waitFor(() -> "取消关注成功".equals(toast()));
+        await(() -> "取消关注成功".equals(toast()));
         assertFalse(server.follows(me, other));
         a.findViewById(R.id.iv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_follow).performClick();
-        waitFor(() -> "关注成功".equals(toast()));
+        await(() -> "关注成功".equals(toast()));
         assertTrue(server.follows(me, other));
 
         a.findViewById(R.id.iv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_report).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         ((android.view.ViewGroup) menu.findViewById(R.id.ll_items)).getChildAt(2).performClick();
-        waitFor(() -> "举报成功".equals(toast()));
+        await(() -> "举报成功".equals(toast()));
         assertEquals("[2]", server.reports(other).toString());
 
         type(a, "hi");
@@ -287,16 +289,16 @@ public class ConversationActivityTest {
         ConversationActivity a = chatWith(other);
         GiftBean rose = new GiftBean("1", "玫瑰", "10", "http://127.0.0.1/rose.png");
         a.sendGift(rose, "2");
-        waitFor(() -> !stored(ConversationType.PRIVATE, "heihei" + other).isEmpty());
+        await(() -> !stored(ConversationType.PRIVATE, "heihei" + other).isEmpty());
         assertEquals("玫瑰", ((GiftMessage) last(other)).getTitle());
         assertEquals(80, Float.parseFloat(server.get(me, "Wealth")), 0.01);
 
         a.sendGift(rose, "9");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("需要90聊币", text(pay, R.id.tv_price));
         pay.findViewById(R.id.iv_alipay).performClick();
-        waitFor(() -> "支付失败".equals(toast()) && !pay.isShowing());
+        await(() -> "支付失败".equals(toast()) && !pay.isShowing());
         assertEquals("alipay", server.orders().get(server.orders().size() - 1).get("way"));
     }
 
@@ -307,7 +309,7 @@ public class ConversationActivityTest {
         server.set(poor, "Wealth", "5");
         Prefs.getPrefs().edit().putInt("BROKERAGE", 10).commit();
         ConversationActivity a = chatWith(poor);
-        waitFor(() -> text(a, R.id.tv_title).equals("b"));
+        await(() -> text(a, R.id.tv_title).equals("b"));
         File png = File.createTempFile("gift", ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -327,7 +329,7 @@ public class ConversationActivityTest {
         String rich = user("c");
         server.set(rich, "Wealth", "50");
         ConversationActivity b = chatWith(rich);
-        waitFor(() -> text(b, R.id.tv_title).equals("c"));
+        await(() -> text(b, R.id.tv_title).equals("c"));
         broadcasts.sendBroadcast(new Intent("earn").putExtra("String", "x"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("对方金币足够哟！", toast());
@@ -345,7 +347,7 @@ public class ConversationActivityTest {
         assertTrue(k.isFinishing());
 
         ConversationActivity p = open("private?targetId=heihei" + other + "&title=x&isFromPush=true");
-        waitFor(() -> fragment(p) != null);
+        await(() -> fragment(p) != null);
         p.findViewById(R.id.iv_back).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
         assertTrue(p.isFinishing());

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zensavan.liaohei.LoggedIn;
 import com.zensavan.liaohei.R;
 import com.zensavan.liaohei.message.EarnMessage;
 import com.zensavan.liaohei.wxapi.WXPayEntryActivity;
@@ -23,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.imlib.model.UserInfo;
 
+import static com.zensavan.liaohei.LoggedIn.await;
 import static com.zensavan.liaohei.ui.news.ChatFixture.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +59,7 @@ public class EarnPayDialogTest {
 
     @Test
     public void showsTheInvitationAndEndsUnpaid() {
-        start();
+        LoggedIn.start();
         String me = login();
         String sender = user("小明");
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -71,16 +73,16 @@ public class EarnPayDialogTest {
         assertEquals("限时", text(ali, R.id.tv_fav));
 
         ali.findViewById(R.id.iv_alipay).performClick();
-        waitFor(() -> results.contains("支付失败") && !ali.isShowing());
+        await(() -> results.contains("支付失败") && !ali.isShowing());
         Map<String, String> order = server.orders().get(server.orders().size() - 1);
         assertEquals("alipay p6 " + me + " " + sender,
                 order.get("way") + " " + order.get("porid") + " " + order.get("userid") + " " + order.get("touserid"));
 
         EarnPayDialog wechat = show(activity, sender);
         wechat.findViewById(R.id.iv_wechat_pay).performClick();
-        waitFor(() -> (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        await(() -> (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Robolectric.buildActivity(WXPayEntryActivity.class, started).create();
-        waitFor(() -> results.contains("取消支付") && !wechat.isShowing());
+        await(() -> results.contains("取消支付") && !wechat.isShowing());
         assertEquals("wechat", server.orders().get(server.orders().size() - 1).get("way"));
     }
 }
