@@ -273,7 +273,9 @@ public class LoginActivityTest {
         type(R.id.et_login_phone, phone);
         type(R.id.et_login_password, "newpass1");
         click(R.id.bt_login);
-        await(() -> !"default".equals(Prefs.getString("loginToken")));
+        // wait for the login's end (profile fetched, dialog for the unfinished profile): loginToken is
+        // set before the profile fetch, whose late answer would open a dialog in the next test
+        await(() -> ShadowDialog.getLatestDialog() instanceof CompleteProfileDialog);
     }
 
     @Test
