@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server: an in-memory HTTP server on this machine (see the class comment).
 package com.zensavan.liaohei.server;
 
 import com.google.gson.Gson;
