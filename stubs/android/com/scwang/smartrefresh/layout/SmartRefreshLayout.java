@@ -25,9 +25,9 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         this.listener = listener;
     }
 
-    /** Ends a refresh. */
+    /** Ends a refresh; as the library's does, it also takes back the no-more-data mark. */
     public void g(boolean success) {
-        refreshing = false;
+        refreshing = noMoreData = false;
     }
 
     /** Ends a refresh. */

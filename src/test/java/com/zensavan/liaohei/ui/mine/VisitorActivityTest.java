@@ -80,6 +80,15 @@ public class VisitorActivityTest {
         assertEquals("pages 0 and 1 after the reload", 20, ids.size());
         pull(refresh, -300);
         await(() -> list.getItemCount() == 25);
+        // past the last page: page 3 is empty (no more data); the pull down, repeated until the
+        // load-more has ended, takes that back, so page 1 loads again
+        pull(refresh, -300);
+        await(() -> {
+            if (list.getItemCount() != 10) pull(refresh, 300);
+            return list.getItemCount() == 10;
+        });
+        pull(refresh, -300);
+        await(() -> list.getItemCount() == 20);
 
         // an error answer: the empty state; no answer at all: the cached list
         StateView state = (StateView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
@@ -93,7 +102,7 @@ public class VisitorActivityTest {
         }
         pull(refresh, 300);
         await(() -> state.getVisibility() == View.GONE);
-        assertEquals(25, list.getItemCount());
+        assertEquals(20, list.getItemCount());
         System.setProperty("liaohei.api", server.baseUrl());
 
         Prefs.put("vip_violet", true);
