@@ -36,9 +36,9 @@ public class PostageActivity extends BaseActivity<BasePresenter> implements View
     @Override
     protected void init() {
         initViews();
-        // initViews must run first, because setCurrentItem needs the adapter attached. Any type
-        // other than "voice" opens the second tab.
-        type = getIntent().getStringExtra("type");
+        // initViews must run first, because setCurrentItem needs the adapter attached. Without the
+        // extra the voice default stays; any type other than "voice" opens the second tab.
+        if (getIntent().getStringExtra("type") != null) type = getIntent().getStringExtra("type");
         if(type.equals("voice")) {
             viewPager.setCurrentItem(0);
         }else {

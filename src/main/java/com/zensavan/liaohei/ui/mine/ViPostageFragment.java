@@ -92,7 +92,7 @@ public class ViPostageFragment extends BaseFragment implements PostageView {
         postages.add(new PostageBean("30","40"));
         postages.add(new PostageBean("40","50"));
         postages.add(new PostageBean("55","60"));
-        postages.add(new PostageBean("70","85"));
+        postages.add(new PostageBean("70","70"));
         postages.add(new PostageBean("85","80"));
         postages.add(new PostageBean("100","90"));
 

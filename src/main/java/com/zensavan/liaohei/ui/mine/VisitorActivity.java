@@ -243,8 +243,8 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
 
         // fall back to the cached visitor list
         Type type = new TypeToken<List<VisitorResponse.VisitorBean>>(){}.getType();
-        // The cache is written only after successful loads, so this shows the last list that
-        // loaded. With nothing cached, the empty state is shown.
+        // The cache is written after successful loads and emptied by a delete, so this shows the
+        // last list that loaded. With nothing cached, the empty state is shown.
         List<VisitorResponse.VisitorBean> list = cache.get("cache_visitorlist",type);
         if(list==null||list.size()==0){
             stateView.showEmpty(6);
@@ -267,8 +267,10 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onVisitorsDeleted() {
-        // Runs only after the presenter reports success. Only the in-memory list is cleared here.
+        // Runs only after the presenter reports success. The cached copy is cleared too, so a
+        // later failed load does not bring the deleted visitors back.
         visitors.clear();
+        cache.put("cache_visitorlist",visitors);
         adapter.notifyDataSetChanged();
     }
 

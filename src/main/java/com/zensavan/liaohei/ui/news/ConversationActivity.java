@@ -432,7 +432,10 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             public void onTokenIncorrect() {
 
                 LogUtil.d("---onTokenIncorrect--");
-
+                if (loadingDialog != null)
+                    loadingDialog.dismiss();
+                startActivity(new Intent(ConversationActivity.this, LoginActivity.class));
+                ActivityStack.getInstance().finishCurrentActivity();
             }
 
             @Override
@@ -481,6 +484,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         transaction.commitAllowingStateLoss();
         if (mConversationType.equals(Conversation.ConversationType.SYSTEM)) {
             fragment.setSystemConversation();
+        }
+        if (mConversationType.equals(Conversation.ConversationType.CUSTOMER_SERVICE)) {
+            setupAnnounceBar();
         }
 
 

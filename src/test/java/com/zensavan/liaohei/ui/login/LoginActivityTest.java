@@ -2,6 +2,7 @@ package com.zensavan.liaohei.ui.login;
 
 import static com.zensavan.liaohei.LoggedIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import com.zensavan.liaohei.util.CryptoUtil;
 import com.zensavan.liaohei.util.Dialog.CompleteProfileDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -221,10 +223,11 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void passwordLoginOpensMainOrShowsServerMessage() {
+    public void passwordLoginOpensMainOrShowsServerMessage() throws Exception {
         String phone = phone();
         String id = server.addUser(phone, CryptoUtil.hash("secret1".getBytes()));
         server.set(id, "isfull", "1");
+        Prefs.put("vip_violet", true);
         launch(null);
         type(R.id.et_login_phone, phone);
         type(R.id.et_login_password, "wrong12");
@@ -236,6 +239,17 @@ public class LoginActivityTest {
         assertEquals(id, Prefs.getString("userid", ""));
         assertEquals(server.imToken(id), Prefs.getString("loginToken", ""));
         assertNotNull(UserInfoCache.getInstance().getUser(id));
+        assertFalse("an earlier login's tier", Prefs.getBoolean("vip_violet", true));
+
+        // the login is answered, then the profile fetch finds no server: its message shows
+        String session = server.imToken(id);
+        click(R.id.bt_login);
+        while (session.equals(server.imToken(id))) Thread.sleep(10);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("liaohei.api", "http://localhost:" + closed.getLocalPort() + "/api/");
+        }
+        await(() -> ShadowToast.getTextOfLatestToast().startsWith("网络错误"));
+        LoggedIn.start();
     }
 
     @Test

@@ -56,6 +56,8 @@ public class PostageActivityTest {
     @Test
     public void typeOpensItsTabAndBackCloses() {
         assertEquals(0, ((ViewPager) open("voice").findViewById(R.id.viewpager)).getCurrentItem());
+        PostageActivity plain = Robolectric.buildActivity(PostageActivity.class).setup().get();
+        assertEquals(0, ((ViewPager) plain.findViewById(R.id.viewpager)).getCurrentItem());
         PostageActivity activity = open("video");
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         activity.findViewById(R.id.iv_back).performClick();
@@ -70,22 +72,23 @@ public class PostageActivityTest {
         RecyclerView list = tab.findViewById(R.id.recyclerview);
         assertEquals(7, list.getAdapter().getItemCount());
         assertTrue(marked(list, 3));
-        // 70 needs 85%, 85 needs 80%: above the user's 70%
-        tier(list, 4).performClick();
+        // 85 needs 80%, 100 needs 90%: above the user's 70%
         tier(list, 5).performClick();
-        assertTrue(marked(list, 3) && !marked(list, 4) && !marked(list, 5));
+        tier(list, 6).performClick();
+        assertTrue(marked(list, 3) && !marked(list, 5) && !marked(list, 6));
 
-        tier(list, 2).performClick();
+        // 70 needs 70%
+        tier(list, 4).performClick();
         await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(marked(list, 2));
-        assertEquals("40", server.get(user.getUserid(), "Virates"));
-        assertEquals("40", Prefs.getString("Virates"));
-        assertEquals("40", UserInfoCache.getInstance().getUser(user.getUserid()).getVirates());
+        assertTrue(marked(list, 4));
+        assertEquals("70", server.get(user.getUserid(), "Virates"));
+        assertEquals("70", Prefs.getString("Virates"));
+        assertEquals("70", UserInfoCache.getInstance().getUser(user.getUserid()).getVirates());
 
         Prefs.put("Token", "expired");
         tier(list, 0).performClick();
         await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("40", server.get(user.getUserid(), "Virates"));
+        assertEquals("70", server.get(user.getUserid(), "Virates"));
 
         UserInfoCache.getInstance().clear();
         tab = tab(open("video"), ViPostageFragment.class);

@@ -127,6 +127,13 @@ public class ConversationActivityTest {
         ConversationActivity d = open("private?targetId=heihei" + other + "&title=Name");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+
+        // a token the IM server rejects: back to the login too
+        Prefs.put("loginToken", "rejected");
+        ConversationActivity e = open("private?targetId=heihei" + other + "&title=Name");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(LoginActivity.class.getName(), shadowOf(e).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -241,9 +241,10 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
 
                             @Override
                             public void onTokenIncorrect() {
-                                // Only logged. The view receives no message and no success
+                                // Shown to the view as onError's code is; there is no success
                                 // callback in this case.
                                 LogUtil.d("connect onTokenIncorrect");
+                                view.showMessage("connect onTokenIncorrect");
                             }
 
                             // Runs after RongIM accepts the token. It records the session, clears
@@ -299,8 +300,11 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                                                 userSp.putString("Isauth", info.getIsauth());
                                                 // "0" means no VIP. Any other value is a comma list
                                                 // of tiers, e.g. "1,3" sets vip_blue and vip_gold.
-                                                // Unlisted codes are ignored. These flags are only
-                                                // ever set to true here, never back to false.
+                                                // Unlisted codes are ignored. All three flags are
+                                                // cleared first, so only the listed tiers stay true.
+                                                userSp.putBoolean("vip_blue", false);
+                                                userSp.putBoolean("vip_violet", false);
+                                                userSp.putBoolean("vip_gold", false);
                                                 if (info.getIsvip().equals("0"))
                                                     userSp.putBoolean("Isvip", false);
                                                 else {
@@ -350,11 +354,11 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                                                 view.onLoginSuccess(response.getIsfull());
                                             }
 
-                                            // A failed profile fetch shows nothing, and
+                                            // A failed profile fetch shows its message, and
                                             // onLoginSuccess is not called.
                                             @Override
                                             protected void onError(String errorMsg) {
-
+                                                view.showMessage(errorMsg);
                                             }
 
                                             @Override
@@ -483,6 +487,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                             @Override
                             public void onTokenIncorrect() {
                                 LogUtil.d("connect onTokenIncorrect");
+                                view.showMessage("connect onTokenIncorrect");
                             }
 
                             public void onConnectedUser(final String connectedId) {
@@ -522,6 +527,9 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                                                 userSp.putString("login_aevter", pic);
                                                 userSp.putString("sex", info.getSex());
                                                 userSp.putString("Isauth", info.getIsauth());
+                                                userSp.putBoolean("vip_blue", false);
+                                                userSp.putBoolean("vip_violet", false);
+                                                userSp.putBoolean("vip_gold", false);
                                                 if (info.getIsvip().equals("0"))
                                                     userSp.putBoolean("Isvip", false);
                                                 else {
@@ -713,6 +721,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                             @Override
                             public void onTokenIncorrect() {
                                 LogUtil.d("connect onTokenIncorrect");
+                                view.showMessage("connect onTokenIncorrect");
                             }
 
                             public void onConnectedUser(final String connectedId) {
@@ -758,6 +767,9 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                                                     userSp.putString("login_aevter", pic);
                                                     userSp.putString("sex", info.getSex());
                                                     userSp.putString("Isauth", info.getIsauth());
+                                                    userSp.putBoolean("vip_blue", false);
+                                                    userSp.putBoolean("vip_violet", false);
+                                                    userSp.putBoolean("vip_gold", false);
                                                     if (info.getIsvip().equals("0"))
                                                         userSp.putBoolean("Isvip", false);
                                                     else {
