@@ -1,4 +1,4 @@
-// Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (no registry serves these names): a
+// Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (no registry serves it for this support library): a
 // FrameLayout around one content view that turns a vertical pull into a refresh or a load-more call.
 package com.scwang.smartrefresh.layout;
 
@@ -8,11 +8,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends FrameLayout implements j {
-    private e listener;
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private OnRefreshLoadMoreListener listener;
     private boolean refreshing, loading, loadMoreEnabled, noMoreData;
     private float downY;
 
@@ -21,32 +21,32 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     }
 
     /** Sets the refresh and load-more listener. */
-    public void a(e listener) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
     }
 
     /** Ends a refresh; as the library's does, it also takes back the no-more-data mark. */
-    public void g(boolean success) {
+    public void finishRefresh(boolean success) {
         refreshing = noMoreData = false;
     }
 
     /** Ends a refresh. */
-    public void h() {
+    public void finishRefresh() {
         refreshing = false;
     }
 
     /** Ends a load-more. */
-    public void g() {
+    public void finishLoadMore() {
         loading = false;
     }
 
     /** Enables or disables load-more. */
-    public void b(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
     /** Marks that there is no more data: a load-more also ends. */
-    public void f(boolean noMore) {
+    public void setNoMoreData(boolean noMore) {
         noMoreData = noMore;
         loading = false;
     }
@@ -68,11 +68,11 @@ public class SmartRefreshLayout extends FrameLayout implements j {
             View content = getChildAt(0);
             if (dy > slop() && (content == null || !content.canScrollVertically(-1))) {
                 refreshing = true;
-                listener.b(this);
+                listener.onRefresh(this);
             } else if (dy < -slop() && loadMoreEnabled && !noMoreData
                     && (content == null || !content.canScrollVertically(1))) {
                 loading = true;
-                listener.a(this);
+                listener.onLoadMore(this);
             }
         }
         return true;

@@ -23,8 +23,8 @@ import com.zensavan.liaohei.util.Dialog.PromptDialog;
 import com.zensavan.liaohei.util.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -114,10 +114,10 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
 
         ((VisitorPresenter)presenter).loadVisitors();
 
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load the next page
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request, so the first load-more asks for page 1 after the
                 // initial page 0.
                 pageIndex++;
@@ -125,7 +125,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
             }
             // reload from the first page
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 0;
                 ((VisitorPresenter)presenter).loadVisitors();
             }
@@ -185,7 +185,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onVisitorsLoaded(VisitorResponse response) {
 
-        refreshLayout.g(true);
+        refreshLayout.finishRefresh(true);
         // A null response, a null list and an empty list all show the same empty state.
         if(response==null||response.getList()==null||response.getList().size()==0){
             stateView.showEmpty(6);
@@ -205,7 +205,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
             // Example: total 25, first page 10. Since 10 < 25, loading more stays possible.
             loadedCount = list.size();
             if(loadedCount<total){
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
@@ -214,9 +214,9 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     public void onMoreVisitorsLoaded(VisitorResponse response) {
 
         if(response==null||response.getList()==null||response.getList().size()==0){
-            refreshLayout.f(true);
+            refreshLayout.setNoMoreData(true);
         }else{
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
 
             int total = response.getTotal();
 
@@ -229,7 +229,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
 
             loadedCount += list.size();
             if(loadedCount<total){
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     }
@@ -237,9 +237,9 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onLoadFailed() {
 
-        refreshLayout.g();
-        refreshLayout.h();
-        refreshLayout.f(true);
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(true);
 
         // fall back to the cached visitor list
         Type type = new TypeToken<List<VisitorResponse.VisitorBean>>(){}.getType();
@@ -260,8 +260,8 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onLoadError(String message) {
 
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         stateView.showEmpty(1);
     }
 
