@@ -15,9 +15,9 @@ import java.util.Map;
  */
 public class Box<T> {
     private final BoxStore store;
-    private final c_2<T> info;
+    private final EntityInfo<T> info;
 
-    Box(BoxStore store, c_2<T> info) {
+    Box(BoxStore store, EntityInfo<T> info) {
         this.store = store;
         this.info = info;
     }
@@ -79,7 +79,7 @@ public class Box<T> {
             Constructor<T> constructor = cls.getDeclaredConstructor();
             constructor.setAccessible(true);
             T entity = constructor.newInstance();
-            for (h p : info.getAllProperties()) {
+            for (Property p : info.getAllProperties()) {
                 if (p == info.getIdProperty()) {
                     set(entity, p.name, id);
                 } else if (row.containsKey(p.id)) {

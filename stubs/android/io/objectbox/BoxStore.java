@@ -11,14 +11,14 @@ import java.util.TreeMap;
  * nothing on disk; the data lives as long as the store.
  */
 public class BoxStore {
-    private final Map<Class<?>, c_2<?>> infos = new HashMap<>();
+    private final Map<Class<?>, EntityInfo<?>> infos = new HashMap<>();
     private final Map<Class<?>, TreeMap<Long, Map<Integer, Object>>> tables = new HashMap<>();
     private final Map<Class<?>, Long> lastIds = new HashMap<>();
     private final Map<Class<?>, Box<?>> boxes = new HashMap<>();
     private long lastHandle;
 
-    BoxStore(List<c_2<?>> entityInfos) {
-        for (c_2<?> info : entityInfos) {
+    BoxStore(List<EntityInfo<?>> entityInfos) {
+        for (EntityInfo<?> info : entityInfos) {
             infos.put(info.getEntityClass(), info);
             tables.put(info.getEntityClass(), new TreeMap<Long, Map<Integer, Object>>());
             lastIds.put(info.getEntityClass(), 0L);
@@ -36,8 +36,8 @@ public class BoxStore {
     }
 
     @SuppressWarnings("unchecked")
-    <T> c_2<T> info(Class<T> entityClass) {
-        c_2<T> info = (c_2<T>) infos.get(entityClass);
+    <T> EntityInfo<T> info(Class<T> entityClass) {
+        EntityInfo<T> info = (EntityInfo<T>) infos.get(entityClass);
         if (info == null) {
             throw new IllegalArgumentException(entityClass + " is not an entity of this store");
         }
@@ -49,7 +49,7 @@ public class BoxStore {
     }
 
     /** Keeps a completed row under its id, a new one when 0, replacing any row there. */
-    synchronized long putRow(c_2<?> info, long id, Map<Integer, Object> values) {
+    synchronized long putRow(EntityInfo<?> info, long id, Map<Integer, Object> values) {
         Class<?> cls = info.getEntityClass();
         for (Integer propertyId : values.keySet()) {
             if (propertyOf(info, propertyId) == null) {
@@ -70,8 +70,8 @@ public class BoxStore {
         return tables.get(entityClass);
     }
 
-    static h propertyOf(c_2<?> info, int propertyId) {
-        for (h p : info.getAllProperties()) {
+    static Property propertyOf(EntityInfo<?> info, int propertyId) {
+        for (Property p : info.getAllProperties()) {
             if (p.id == propertyId && p != info.getIdProperty()) {
                 return p;
             }

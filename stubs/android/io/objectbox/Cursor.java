@@ -16,13 +16,13 @@ public abstract class Cursor<T> {
     protected final Transaction tx;
     /** Handle of this cursor, passed back to the collect calls. */
     protected final long cursor;
-    protected final c_2<T> entityInfo;
+    protected final EntityInfo<T> entityInfo;
     /** The store that put entities are attached to. */
     protected final BoxStore boxStoreForEntities;
     private Map<Integer, Object> row;
     private boolean closed;
 
-    protected Cursor(Transaction tx, long cursor, c_2<T> entityInfo, BoxStore boxStore) {
+    protected Cursor(Transaction tx, long cursor, EntityInfo<T> entityInfo, BoxStore boxStore) {
         this.tx = tx;
         this.cursor = cursor;
         this.entityInfo = entityInfo;

@@ -9,11 +9,11 @@ import java.lang.reflect.Field;
 /** A link from one entity to one target, held as the target object and/or its id. */
 public class ToOne<TARGET> {
     private final Object entity;
-    private final b<TARGET> relationInfo;
+    private final RelationInfo<TARGET> relationInfo;
     private TARGET target;
     private long targetId;
 
-    public ToOne(Object sourceEntity, b<TARGET> relationInfo) {
+    public ToOne(Object sourceEntity, RelationInfo<TARGET> relationInfo) {
         this.entity = sourceEntity;
         this.relationInfo = relationInfo;
     }

@@ -3,7 +3,7 @@ package com.zensavan.liaohei.db.Entity;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.a.a;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -81,7 +81,7 @@ public final class BlackListCursor extends Cursor<BlackList> {
         entity.__boxStore = boxStoreForEntities;
     }
 
-    static final class Factory implements a<BlackList> {
+    static final class Factory implements CursorFactory<BlackList> {
         @Override
         public Cursor<BlackList> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore) {
             return new BlackListCursor(tx, cursorHandle, boxStore);

@@ -3,7 +3,7 @@ package com.zensavan.liaohei.db.Entity;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.a.a;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -118,7 +118,7 @@ public final class FriendCursor extends Cursor<Friend> {
         entity.__boxStore = boxStoreForEntities;
     }
 
-    static final class Factory implements a<Friend> {
+    static final class Factory implements CursorFactory<Friend> {
         @Override
         public Cursor<Friend> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore) {
             return new FriendCursor(tx, cursorHandle, boxStore);

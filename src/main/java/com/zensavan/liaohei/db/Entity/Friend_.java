@@ -1,17 +1,17 @@
 package com.zensavan.liaohei.db.Entity;
 
-import io.objectbox.a.a;
-import io.objectbox.a.g;
-import io.objectbox.c_2;
-import io.objectbox.h;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
-import io.objectbox.relation.b;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Entity info for Friend, entity number 2 in MyObjectBox.getModel. Each property's second number
  * must match the number given to the same name there.
  */
-public final class Friend_ implements c_2<Friend> {
+public final class Friend_ implements EntityInfo<Friend> {
     public final static String __DB_NAME = "Friend";
 
     public final static int __ENTITY_ID = 2;
@@ -20,7 +20,7 @@ public final class Friend_ implements c_2<Friend> {
 
     public final static Class<Friend> __ENTITY_CLASS = Friend.class;
 
-    public final static a<Friend> __CURSOR_FACTORY = new FriendCursor.Factory();
+    public final static CursorFactory<Friend> __CURSOR_FACTORY = new FriendCursor.Factory();
 
     final static FriendIdGetter __ID_GETTER = new FriendIdGetter();
 
@@ -28,43 +28,43 @@ public final class Friend_ implements c_2<Friend> {
      * key, not the String id, is the id property (see __ID_PROPERTY) and is what FriendIdGetter
      * returns.
      */
-    public final static h key = new h(0, 1, long.class, "key", true, "key");
+    public final static Property key = new Property(0, 1, long.class, "key", true, "key");
 
     /**
      * Plain String property, stored like name or region.
      */
-    public final static h id = new h(1, 2, String.class, "id");
+    public final static Property id = new Property(1, 2, String.class, "id");
 
-    public final static h name = new h(2, 3, String.class, "name");
+    public final static Property name = new Property(2, 3, String.class, "name");
 
-    public final static h portraitStr = new h(3, 4, String.class, "portraitStr");
+    public final static Property portraitStr = new Property(3, 4, String.class, "portraitStr");
 
-    public final static h displayName = new h(4, 5, String.class, "displayName");
+    public final static Property displayName = new Property(4, 5, String.class, "displayName");
 
-    public final static h region = new h(5, 6, String.class, "region");
+    public final static Property region = new Property(5, 6, String.class, "region");
 
-    public final static h phoneNumber = new h(6, 7, String.class, "phoneNumber");
+    public final static Property phoneNumber = new Property(6, 7, String.class, "phoneNumber");
 
-    public final static h status = new h(7, 8, String.class, "status");
+    public final static Property status = new Property(7, 8, String.class, "status");
 
-    public final static h timestamp = new h(8, 9, Long.class, "timestamp");
+    public final static Property timestamp = new Property(8, 9, Long.class, "timestamp");
 
-    public final static h letters = new h(9, 10, String.class, "letters");
+    public final static Property letters = new Property(9, 10, String.class, "letters");
 
-    public final static h nameSpelling = new h(10, 11, String.class, "nameSpelling");
+    public final static Property nameSpelling = new Property(10, 11, String.class, "nameSpelling");
 
-    public final static h displayNameSpelling = new h(11, 12, String.class, "displayNameSpelling");
+    public final static Property displayNameSpelling = new Property(11, 12, String.class, "displayNameSpelling");
 
     /**
      * Last property: position 12, number 13, matching the 13 on Friend's entity line in
      * MyObjectBox.getModel.
      */
-    public final static h userToOneId = new h(12, 13, long.class, "userToOneId");
+    public final static Property userToOneId = new Property(12, 13, long.class, "userToOneId");
 
     /**
      * The order matches the first constructor argument of each entry, 0 through 12.
      */
-    public final static h[] __ALL_PROPERTIES = new h[]{
+    public final static Property[] __ALL_PROPERTIES = new Property[]{
             key,
             id,
             name,
@@ -80,14 +80,14 @@ public final class Friend_ implements c_2<Friend> {
             userToOneId
     };
 
-    public final static h __ID_PROPERTY = key;
+    public final static Property __ID_PROPERTY = key;
 
     public final static Friend_ __INSTANCE = new Friend_();
 
-    public final static b<User> userToOne = new b<>(__INSTANCE,
+    public final static RelationInfo<User> userToOne = new RelationInfo<>(__INSTANCE,
             User_.__INSTANCE,
             null,
-            new g<Friend>() {
+            new ToOneGetter<Friend>() {
                 @Override
                 public ToOne<User> getToOne(Friend entity) {
                     return entity.userToOne;
@@ -105,22 +105,22 @@ public final class Friend_ implements c_2<Friend> {
     }
 
     @Override
-    public h[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public h getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<Friend> getCursorFactory() {
+    public CursorFactory<Friend> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public io.objectbox.a.b<Friend> getIdGetter() {
+    public io.objectbox.internal.IdGetter<Friend> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -134,7 +134,7 @@ public final class Friend_ implements c_2<Friend> {
         return __ENTITY_NAME;
     }
 
-    static final class FriendIdGetter implements io.objectbox.a.b<Friend> {
+    static final class FriendIdGetter implements io.objectbox.internal.IdGetter<Friend> {
         @Override
         public long getId(Friend object) {
             // Reads the key field directly; Friend.getId() returns the String id instead.

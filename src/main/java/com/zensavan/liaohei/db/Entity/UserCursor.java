@@ -3,7 +3,7 @@ package com.zensavan.liaohei.db.Entity;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.a.a;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor implementation for {@link User}. Generated code.
@@ -14,7 +14,7 @@ public final class UserCursor extends Cursor<User> {
      * Creates one UserCursor for a given transaction and native cursor handle.
      * User_.__CURSOR_FACTORY hands out the single shared instance.
      */
-    static final class Factory implements a<User> {
+    static final class Factory implements CursorFactory<User> {
         @Override
         public Cursor<User> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserCursor(tx, cursor, boxStore);

@@ -1,8 +1,8 @@
-// Stands in for ObjectBox's property (obfuscated as io.objectbox.h), written from the app's callers.
+// Stands in for ObjectBox's io.objectbox.Property, written from the app's callers.
 package io.objectbox;
 
 /** One property of an entity; its name equals the entity's field name. */
-public class h {
+public class Property {
     public final int ordinal;
     /** The slot the cursors put the value under. */
     public final int id;
@@ -11,11 +11,11 @@ public class h {
     public final boolean isId;
     public final String dbName;
 
-    public h(int ordinal, int id, Class<?> type, String name) {
+    public Property(int ordinal, int id, Class<?> type, String name) {
         this(ordinal, id, type, name, false, name);
     }
 
-    public h(int ordinal, int id, Class<?> type, String name, boolean isId, String dbName) {
+    public Property(int ordinal, int id, Class<?> type, String name, boolean isId, String dbName) {
         this.ordinal = ordinal;
         this.id = id;
         this.type = type;
