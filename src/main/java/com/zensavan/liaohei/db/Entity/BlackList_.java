@@ -1,6 +1,7 @@
 package com.zensavan.liaohei.db.Entity;
 
 import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 import io.objectbox.internal.ToOneGetter;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -94,7 +95,7 @@ public final class BlackList_ implements EntityInfo<BlackList> {
     }
 
     @Override
-    public io.objectbox.internal.IdGetter<BlackList> getIdGetter() {
+    public IdGetter<BlackList> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -111,7 +112,7 @@ public final class BlackList_ implements EntityInfo<BlackList> {
     /**
      * Returns getId(), the long id property, for both the cursor and the store.
      */
-    static final class BlackListIdGetter implements io.objectbox.internal.IdGetter<BlackList> {
+    static final class BlackListIdGetter implements IdGetter<BlackList> {
         @Override
         public long getId(BlackList object) {
             return object.getId();

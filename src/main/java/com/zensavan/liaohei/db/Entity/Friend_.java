@@ -1,6 +1,7 @@
 package com.zensavan.liaohei.db.Entity;
 
 import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 import io.objectbox.internal.ToOneGetter;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -120,7 +121,7 @@ public final class Friend_ implements EntityInfo<Friend> {
     }
 
     @Override
-    public io.objectbox.internal.IdGetter<Friend> getIdGetter() {
+    public IdGetter<Friend> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -134,7 +135,7 @@ public final class Friend_ implements EntityInfo<Friend> {
         return __ENTITY_NAME;
     }
 
-    static final class FriendIdGetter implements io.objectbox.internal.IdGetter<Friend> {
+    static final class FriendIdGetter implements IdGetter<Friend> {
         @Override
         public long getId(Friend object) {
             // Reads the key field directly; Friend.getId() returns the String id instead.
