@@ -33,7 +33,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stands in for the app's backend (BRIEF section 4): an HTTP server on loopback that keeps its
+ * Stands in for the app's backend: an HTTP server on loopback that keeps its
  * users in memory. Every answer is {"code":0,"msg":"...","data":...}; code 0 is success,
  * CODE_LACK (1001, BaseObserver.CODE_LACK) a too low balance, CODE_LOGIN (401) a missing or wrong
  * "userid"/"Token" header pair, CODE_ERROR (1) any other failure, described by msg.
@@ -318,12 +318,12 @@ public class ApiServer {
         a.phone = phone;
         a.upwd = upwd;
         a.isbind = "1";
-        a.fields.put("City", nz(form.get("location")));
+        a.fields.put("City", nullToEmpty(form.get("location")));
         return loginData(a);
     }
 
     private Object login(Map<String, String> form) {
-        Account a = byPhone(nz(form.get("user")));
+        Account a = byPhone(nullToEmpty(form.get("user")));
         if (a == null || a.upwd == null || !a.upwd.equals(form.get("upwd"))) {
             throw new Fail(CODE_ERROR, "手机号或密码错误");
         }
@@ -339,9 +339,9 @@ public class ApiServer {
         if (a == null) {
             a = newAccount();
             a.openid = key;
-            a.fields.put("Nickname", nz(form.get("nickname")));
+            a.fields.put("Nickname", nullToEmpty(form.get("nickname")));
             a.fields.put("Sex", form.get("gender") == null ? "0" : form.get("gender"));
-            a.fields.put("City", nz(form.get("location")));
+            a.fields.put("City", nullToEmpty(form.get("location")));
         }
         return loginData(a);
     }
@@ -398,7 +398,7 @@ public class ApiServer {
     private Object saveProfile(Account me, Map<String, String> form, Map<String, byte[]> uploads) {
         byte[] avatar = uploads.get("avatar");
         if (avatar == null || avatar.length == 0) throw new Fail(CODE_ERROR, "你还没有上传照片哟");
-        String sex = nz(form.get("sex"));
+        String sex = nullToEmpty(form.get("sex"));
         if (!sex.equals("1") && !sex.equals("2")) throw new Fail(CODE_ERROR, "你还没有选择性别哟");
         String nickname = require(form, "nickname", "你还没有设置昵称哟");
         String name = "avatar_" + me.id + "_" + hex(4) + ".jpg";
@@ -452,8 +452,8 @@ public class ApiServer {
         require(form, "giftid", "礼物不存在");
         BigDecimal price, count;
         try {
-            price = new BigDecimal(nz(form.get("price")));
-            count = new BigDecimal(Integer.parseInt(nz(form.get("count"))));
+            price = new BigDecimal(nullToEmpty(form.get("price")));
+            count = new BigDecimal(Integer.parseInt(nullToEmpty(form.get("count"))));
         } catch (NumberFormatException e) {
             throw new Fail(CODE_ERROR, "礼物价格或数量不正确");
         }
@@ -467,7 +467,7 @@ public class ApiServer {
     }
 
     private Object receiveReward(Account me, Map<String, String> form) {
-        String task = nz(form.get("task"));
+        String task = nullToEmpty(form.get("task"));
         if (!TASKS.contains(task)) throw new Fail(CODE_ERROR, "任务不存在");
         if (!me.tasks.add(task)) throw new Fail(CODE_ERROR, "该奖励已经领取过了");
         me.fields.put("Wealth", plain(number(me.fields.get("Wealth")).add(BigDecimal.valueOf(TASK_REWARD))));
@@ -477,7 +477,7 @@ public class ApiServer {
     private Object visitors(Account me, Map<String, String> form) {
         int page;
         try {
-            page = Integer.parseInt(nz(form.get("page")));
+            page = Integer.parseInt(nullToEmpty(form.get("page")));
         } catch (NumberFormatException e) {
             throw new Fail(CODE_ERROR, "页码不正确");
         }
@@ -546,7 +546,7 @@ public class ApiServer {
 
     /** Text holding a banned word is "reject"; images always "pass". */
     private Object audit(Map<String, String> form, boolean text) {
-        String content = nz(form.get("content"));
+        String content = nullToEmpty(form.get("content"));
         if (text) {
             for (String w : BANNED_WORDS) {
                 if (content.toLowerCase().contains(w)) return "reject";
@@ -577,7 +577,7 @@ public class ApiServer {
     }
 
     private Account target(Map<String, String> form) {
-        Account a = users.get(nz(form.get("userid")).replace("heihei", ""));
+        Account a = users.get(nullToEmpty(form.get("userid")).replace("heihei", ""));
         if (a == null) throw new Fail(CODE_ERROR, "用户不存在");
         return a;
     }
@@ -590,7 +590,7 @@ public class ApiServer {
     }
 
     private String phone(Map<String, String> form) {
-        String phone = nz(form.get("user"));
+        String phone = nullToEmpty(form.get("user"));
         if (!phone.matches("\\d{11}")) throw new Fail(CODE_ERROR, "请检查手机号");
         return phone;
     }
@@ -606,13 +606,13 @@ public class ApiServer {
         return v;
     }
 
-    private static String nz(String s) {
+    private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 
     private static BigDecimal number(String s) {
         try {
-            return new BigDecimal(nz(s).trim());
+            return new BigDecimal(nullToEmpty(s).trim());
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }
@@ -672,7 +672,7 @@ public class ApiServer {
             byte[] b = new byte[8192];
             for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
         }
-        String type = nz(ex.getRequestHeaders().getFirst("Content-Type"));
+        String type = nullToEmpty(ex.getRequestHeaders().getFirst("Content-Type"));
         if (!type.startsWith("multipart/")) {
             parseForm(new String(buf.toByteArray(), StandardCharsets.UTF_8), form);
             return;
