@@ -63,7 +63,6 @@ public class EarnPayDialog extends BaseDialog implements RechargeView {
         // The API object is created once per dialog. registerApp runs per WeChat payment in
         // handleWechatResponse.
         wxApi = WXAPIFactory.createWXAPI(context, WXPayEntryActivity.APP_ID);
-        (new String[1])[0] = message.getPorid();
 
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_earn_pay, null);
@@ -158,65 +157,63 @@ public class EarnPayDialog extends BaseDialog implements RechargeView {
 
     @Override
     public void handleWechatResponse(WechatResponse wechatResponse) {
-        {
-            WechatResponse.ResultBean result = wechatResponse.getResult();
-            wxApi.registerApp(WXPayEntryActivity.APP_ID);
-            // The handler is installed before the request is sent so the response is not missed.
-            // Clearing it on the first response makes it fire once.
-            WXPayEntryActivity.setEventHandler(new IWXAPIEventHandler() {
-                @Override
-                public void onReq(BaseReq baseReq) {
+        WechatResponse.ResultBean result = wechatResponse.getResult();
+        wxApi.registerApp(WXPayEntryActivity.APP_ID);
+        // The handler is installed before the request is sent so the response is not missed.
+        // Clearing it on the first response makes it fire once.
+        WXPayEntryActivity.setEventHandler(new IWXAPIEventHandler() {
+            @Override
+            public void onReq(BaseReq baseReq) {
 
+            }
+
+            @Override
+            public void onResp(BaseResp baseResp) {
+                WXPayEntryActivity.setEventHandler(null);
+                LogUtil.d("payway  onPayFinish, errCode = " + baseResp.errCode);
+                // Codes other than 0, -1 and -2 neither call the listener nor dismiss.
+                switch (baseResp.errCode) {
+                    case -1:
+                        listener.onPayFailed("支付失败");
+                        dismiss();
+                        break;
+                    case 0:
+                        BroadcastHelper.getInstance(context).send("update_money");
+                        listener.onPaySuccess();
+                        dismiss();
+                        break;
+                    case -2:
+                        listener.onPayFailed("取消支付");
+                        dismiss();
+                        break;
+                }
+            }
+        });
+        // An exception while building or sending the request is only logged. The listener is
+        // not called and the dialog stays open.
+        Thread wechat = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    PayReq req = new PayReq();
+                    req.appId = WXPayEntryActivity.APP_ID;
+                    req.nonceStr = result.getNonce_str();
+                    // This fixed package value is the one the WeChat pay request expects.
+                    req.packageValue = "Sign=WXPay";
+                    req.partnerId = result.getMch_id();
+                    req.prepayId = result.getPrepay_id();
+                    req.timeStamp = result.getTimestamp();
+                    req.sign = result.getSign();
+                    wxApi.sendReq(req);
+
+                } catch (Exception e) {
+                    LogUtil.d("payway   pay exception：" + e.getMessage());
                 }
 
-                @Override
-                public void onResp(BaseResp baseResp) {
-                    WXPayEntryActivity.setEventHandler(null);
-                    LogUtil.d("payway  onPayFinish, errCode = " + baseResp.errCode);
-                    // Codes other than 0, -1 and -2 neither call the listener nor dismiss.
-                    switch (baseResp.errCode) {
-                        case -1:
-                            listener.onPayFailed("支付失败");
-                            dismiss();
-                            break;
-                        case 0:
-                            BroadcastHelper.getInstance(context).send("update_money");
-                            listener.onPaySuccess();
-                            dismiss();
-                            break;
-                        case -2:
-                            listener.onPayFailed("取消支付");
-                            dismiss();
-                            break;
-                    }
-                }
-            });
-            // An exception while building or sending the request is only logged. The listener is
-            // not called and the dialog stays open.
-            Thread wechat = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        PayReq req = new PayReq();
-                        req.appId = WXPayEntryActivity.APP_ID;
-                        req.nonceStr = result.getNonce_str();
-                        // This fixed package value is the one the WeChat pay request expects.
-                        req.packageValue = "Sign=WXPay";
-                        req.partnerId = result.getMch_id();
-                        req.prepayId = result.getPrepay_id();
-                        req.timeStamp = result.getTimestamp();
-                        req.sign = result.getSign();
-                        wxApi.sendReq(req);
+            }
+        });
+        wechat.start();
 
-                    } catch (Exception e) {
-                        LogUtil.d("payway   pay exception：" + e.getMessage());
-                    }
-
-                }
-            });
-            wechat.start();
-
-        }
     }
 
     /**
@@ -238,6 +235,6 @@ public class EarnPayDialog extends BaseDialog implements RechargeView {
     public interface PayResultListener {
         void onPaySuccess();
 
-        void onPayFailed(String mag);
+        void onPayFailed(String message);
     }
 }
