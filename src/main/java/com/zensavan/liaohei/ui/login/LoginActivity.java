@@ -198,8 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        boolean b = PermissionCheckUtil.checkPermissions(this, permissions);
-        if (b) {
+        if (PermissionCheckUtil.checkPermissions(this, permissions)) {
             startLocation();
         } else {
             PermissionCheckUtil.showRequestPermissionFailedAlter(LoginActivity.this,
@@ -233,8 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             etLoginPhone.setText(phoneNum);
         }
         if (!TextUtils.isEmpty(password)) {
-            String s3 = new String(CryptoUtil.decode(password));
-            etLoginPassword.setText(s3);
+            etLoginPassword.setText(new String(CryptoUtil.decode(password)));
         }
 
         if (getIntent().getBooleanExtra("kickedByOtherClient", false)) {
@@ -554,7 +552,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             resultDialog = new CompleteProfileDialog(this, 1f, Gravity.CENTER);
             resultDialog.setCanceledOnTouchOutside(false);
             resultDialog.setCancelable(false);
-            resultDialog.getItemClickListener(new CompleteProfileDialog.OnCompleteListener() {
+            resultDialog.setOnCompleteListener(new CompleteProfileDialog.OnCompleteListener() {
                 @Override
                 public void onComplete() {
                     if (resultDialog != null && resultDialog.isShowing()) {

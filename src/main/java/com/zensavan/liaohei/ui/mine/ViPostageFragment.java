@@ -98,9 +98,9 @@ public class ViPostageFragment extends BaseFragment implements PostageView {
 
         // Exact string match against the saved value, e.g. "55" selects index 3. With no match the
         // index keeps its previous value, -1 on first load.
-        String vorates = Prefs.getString("Virates");
+        String virates = Prefs.getString("Virates");
         for(int i=0;i<postages.size();i++){
-            if(postages.get(i).getPostage().equals(vorates)){
+            if(postages.get(i).getPostage().equals(virates)){
                 selectedIndex = i;
             }
         }

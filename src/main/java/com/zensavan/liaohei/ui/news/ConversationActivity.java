@@ -66,7 +66,6 @@ import io.rong.message.VoiceMessage;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -197,10 +196,10 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         if(!StringUtil.isEmpty(title)) {
             titleView.setText("" + title);
 
-            String ts = Prefs.getString("chattips");
-            if(!StringUtil.isEmpty(ts)) {
+            String chatTips = Prefs.getString("chattips");
+            if(!StringUtil.isEmpty(chatTips)) {
                 announceLayout.setVisibility(View.VISIBLE);
-                announceText.setText(ts);
+                announceText.setText(chatTips);
                 announceLayout.setClickable(false);
                 announceText.setSelected(true);
             }
@@ -261,8 +260,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                         ToastUtil.show(ConversationActivity.this, message);
                         break;
                     case 300:
-                        io.rong.imlib.model.Message message1 = (io.rong.imlib.model.Message) msg.obj;
-                        addUnreadUser(message1);
+                        addUnreadUser((io.rong.imlib.model.Message) msg.obj);
                         break;
                     case 200:
                         EarnMessage earnMessage = (EarnMessage) msg.obj;
@@ -284,8 +282,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                         earnDialog.show();
                         break;
                     case 400:
-                        final io.rong.imlib.model.Message ms = (io.rong.imlib.model.Message) msg.obj;
-                        RongIM.getInstance().deleteMessages(new int[]{ms.getMessageId()}, new RongIMClient.ResultCallback() {
+                        io.rong.imlib.model.Message notice = (io.rong.imlib.model.Message) msg.obj;
+                        RongIM.getInstance().deleteMessages(new int[]{notice.getMessageId()}, new RongIMClient.ResultCallback() {
                             @Override
                             public void onSuccess(Object o) {
                             }
@@ -309,8 +307,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 if (type.equals(conversationType) && targetUserId.equals(targetId)) {
                     int count = collection.size();
                     if (count > 0) {
-                        Iterator iterator = collection.iterator();
-                        TypingStatus status = (TypingStatus) iterator.next();
+                        TypingStatus status = collection.iterator().next();
                         String objectName = status.getTypingContentType();
 
                         MessageTag textTag = TextMessage.class.getAnnotation(MessageTag.class);
@@ -546,7 +543,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_more:
                 moreDialog = new MoreDialog(this, 1f, Gravity.BOTTOM, followState, targetId.replace("heihei", ""));
                 moreDialog.initView();
-                moreDialog.getItemClickListener(new MoreDialog.OnItemClickListener() {
+                moreDialog.setItemClickListener(new MoreDialog.OnItemClickListener() {
                     @Override
                     public void onClearMessages() {
                         //清空与该用户的聊天记录
@@ -576,7 +573,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                         // 举报
                         menuDialog = new MenuDialog(ConversationActivity.this, 1f, Gravity.BOTTOM);
                         menuDialog.initView();
-                        menuDialog.getItemClickListener(new MenuDialog.OnItemClickListener() {
+                        menuDialog.setItemClickListener(new MenuDialog.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
                                 if (position != -1) {
@@ -738,7 +735,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public boolean onReceived(io.rong.imlib.model.Message message, int i) {
+    public boolean onReceived(io.rong.imlib.model.Message message, int left) {
         LogUtil.info("messagetype2: " + message + "type:" + conversationType);
         //客服的消息
         if (message.getSenderUserId().equals("heihei2") || message.getSenderUserId().equals("2")) {
@@ -804,10 +801,10 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * @param message
      */
     private void addUnreadUser(io.rong.imlib.model.Message message) {
-        UserInfo ui = message.getContent().getUserInfo();
-        if (!unreadUserIds.contains(ui.getUserId())) {
-            unreadUsers.add(ui);
-            unreadUserIds.add(ui.getUserId());
+        UserInfo userInfo = message.getContent().getUserInfo();
+        if (!unreadUserIds.contains(userInfo.getUserId())) {
+            unreadUsers.add(userInfo);
+            unreadUserIds.add(userInfo.getUserId());
             if (unreadUsers.size() > 3) {
                 unreadUsers.remove(0);
                 unreadUserIds.remove(0);
@@ -987,14 +984,13 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         //以下是免费聊天的逻辑
         if (!targetId.equals("heihei2") && (!Prefs.getBoolean("Isvip",false))
                 &&((Prefs.getString("sex").equals("1") && !Prefs.getString("Isauth").equals("1")) || !Prefs.getString("sex").equals("1"))) {
-            int needSend = Integer.parseInt(Prefs.optString("freechat", "0"));
-            int available = Integer.parseInt(Prefs.optString("imchat", "0"));
-            if (needSend < available) {
+            int freeChats = Integer.parseInt(Prefs.optString("freechat", "0"));
+            int sentChats = Integer.parseInt(Prefs.optString("imchat", "0"));
+            if (freeChats < sentChats) {
                 message.setTargetId("");
 
-                FreeChatNoticeMessage m = FreeChatNoticeMessage.obtain();
                 RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, targetId, "heihei" + Prefs.getString("userid"),
-                        new io.rong.imlib.model.Message.ReceivedStatus(1), m, System.currentTimeMillis(), new RongIMClient.ResultCallback() {
+                        new io.rong.imlib.model.Message.ReceivedStatus(1), FreeChatNoticeMessage.obtain(), System.currentTimeMillis(), new RongIMClient.ResultCallback() {
                             @Override
                             public void onSuccess(Object o) {
                             }
@@ -1017,8 +1013,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                             }
                         });
             } else {
-                String available1 = Integer.toString(available + 1);
-                Prefs.putString("imchat",available1);
+                Prefs.putString("imchat", Integer.toString(sentChats + 1));
             }
         }
 

@@ -256,10 +256,7 @@ public class CompleteProfileDialog extends BaseDialog implements View.OnClickLis
         LoadingDialog.dismissLoading(context);
     }
 
-    /**
-     * Despite the name, this sets the completion listener.
-     */
-    public void getItemClickListener(OnCompleteListener onCompleteListener) {
+    public void setOnCompleteListener(OnCompleteListener onCompleteListener) {
         this.onCompleteListener = onCompleteListener;
     }
 

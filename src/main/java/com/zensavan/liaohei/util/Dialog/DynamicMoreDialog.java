@@ -18,14 +18,14 @@ public class DynamicMoreDialog extends BaseDialog implements View.OnClickListene
      * onUnfollow, and any other value goes to onFollow. It must be non-null because equals is
      * called on it.
      */
-    private String userId;
+    private String followState;
     private MoreActionListener listener;
     private View contentView;
 
-    public DynamicMoreDialog(Context context, float width, int gravity, String userId) {
+    public DynamicMoreDialog(Context context, float width, int gravity, String followState) {
         super(context, width, gravity);
         // Assigned before initView, which reads it to pick the label.
-        this.userId = userId;
+        this.followState = followState;
         initView(context);
     }
 
@@ -44,7 +44,7 @@ public class DynamicMoreDialog extends BaseDialog implements View.OnClickListene
         shareRadio.setOnClickListener(this);
         cancelRadio.setOnClickListener(this);
 
-        if (userId.equals("1")) {
+        if (followState.equals("1")) {
             followRadio.setText("取消关注");
         } else {
             followRadio.setText("关注");
@@ -53,7 +53,7 @@ public class DynamicMoreDialog extends BaseDialog implements View.OnClickListene
 
     /**
      * Every item except cancel calls the listener and then dismisses. The listener must be set
-     * through getItemClickListener before any item is tapped.
+     * through setItemClickListener before any item is tapped.
      */
     @Override
     public void onClick(View view) {
@@ -67,7 +67,7 @@ public class DynamicMoreDialog extends BaseDialog implements View.OnClickListene
                 dismiss();
                 break;
             case R.id.rb_follow:
-                if (userId.equals("1")) {
+                if (followState.equals("1")) {
                     this.listener.onUnfollow();
                 } else {
                     this.listener.onFollow();
@@ -97,7 +97,7 @@ public class DynamicMoreDialog extends BaseDialog implements View.OnClickListene
         void onShare();
     }
 
-    public void getItemClickListener(MoreActionListener listener) {
+    public void setItemClickListener(MoreActionListener listener) {
         this.listener = listener;
     }
 }

@@ -55,7 +55,7 @@ public class EditTextDialog extends BaseDialog {
                 // This runs on every change, including setText and the trimming below. The
                 // listener must be set before any text is entered, and it sees the over-long text
                 // before the trimmed one.
-                textListener.onTextChanged2(string);
+                textListener.onTextChanged(string);
                 numberText.setText(string.length() + "/" + maxLength);
                 // With maxLength 100, pasting 105 characters keeps the first 100. The setText
                 // re-enters this method once with 100 characters, which passes.
@@ -72,9 +72,9 @@ public class EditTextDialog extends BaseDialog {
         titleText.setText(text);
     }
 
-    public void setHint(String hit) {
+    public void setHint(String hint) {
         hintText.setVisibility(View.VISIBLE);
-        hintText.setText(hit);
+        hintText.setText(hint);
     }
 
 
@@ -92,11 +92,11 @@ public class EditTextDialog extends BaseDialog {
         editText.setText(text);
     }
 
-    public void setOnDialogListener(TextChangeListener l) {
-        this.textListener = l;
+    public void setOnDialogListener(TextChangeListener listener) {
+        this.textListener = listener;
     }
 
     public interface TextChangeListener {
-        void onTextChanged2(String text);
+        void onTextChanged(String text);
     }
 }

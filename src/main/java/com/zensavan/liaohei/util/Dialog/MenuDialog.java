@@ -46,7 +46,7 @@ public class MenuDialog extends BaseDialog {
         dismiss();
     }
 
-    public void getItemClickListener(OnItemClickListener listener) {
+    public void setItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

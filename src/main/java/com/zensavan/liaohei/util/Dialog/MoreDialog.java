@@ -31,7 +31,7 @@ public class MoreDialog extends BaseDialog implements View.OnClickListener {
         findViewById(R.id.tv_cancel).setOnClickListener(this);
     }
 
-    public void getItemClickListener(OnItemClickListener listener) {
+    public void setItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

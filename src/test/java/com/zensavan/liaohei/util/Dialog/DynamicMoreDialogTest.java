@@ -31,7 +31,7 @@ public class DynamicMoreDialogTest {
         for (String followed : new String[]{"0", "1"}) {
             for (int item : items) {
                 DynamicMoreDialog dialog = new DynamicMoreDialog(activity, 1.0F, Gravity.BOTTOM, followed);
-                dialog.getItemClickListener(listener);
+                dialog.setItemClickListener(listener);
                 dialog.show();
                 assertEquals(followed.equals("1") ? "取消关注" : "关注",
                         ((TextView) dialog.findViewById(R.id.rb_follow)).getText().toString());

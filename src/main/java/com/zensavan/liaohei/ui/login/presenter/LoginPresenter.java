@@ -310,8 +310,8 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                                                 else {
                                                     userSp.putBoolean("Isvip", true);
                                                     String[] vip = info.getIsvip().split(",");
-                                                    for (String i : vip) {
-                                                        switch (i) {
+                                                    for (String tier : vip) {
+                                                        switch (tier) {
                                                             case "1":
                                                                 userSp.putBoolean("vip_blue", true);
                                                                 break;
@@ -535,8 +535,8 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                                                 else {
                                                     userSp.putBoolean("Isvip", true);
                                                     String[] vip = info.getIsvip().split(",");
-                                                    for (String i : vip) {
-                                                        switch (i) {
+                                                    for (String tier : vip) {
+                                                        switch (tier) {
                                                             case "1":
                                                                 userSp.putBoolean("vip_blue", true);
                                                                 break;
@@ -775,8 +775,8 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                                                     else {
                                                         userSp.putBoolean("Isvip", true);
                                                         String[] vip = info.getIsvip().split(",");
-                                                        for (String i : vip) {
-                                                            switch (i) {
+                                                        for (String tier : vip) {
+                                                            switch (tier) {
                                                                 case "1":
                                                                     userSp.putBoolean("vip_blue", true);
                                                                     break;
