@@ -38,6 +38,7 @@ import com.zensavan.liaohei.util.AppUtil;
 import com.zensavan.liaohei.util.CryptoUtil;
 import com.zensavan.liaohei.util.Dialog.CompleteProfileDialog;
 import com.zensavan.liaohei.util.Dialog.LoadingDialog;
+import com.zensavan.liaohei.util.Dialog.PhotoDialog;
 import com.zensavan.liaohei.util.StringUtil;
 import com.zensavan.liaohei.util.ToastUtil;
 import com.umeng.socialize.UMAuthListener;
@@ -604,7 +605,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     resultDialog.onActivityResult(requestCode, resultCode, data);
                 }
                 break;
-            case 188:
+            case PhotoDialog.REQUEST_ALBUM:
                 if (resultDialog != null) {
                     resultDialog.onActivityResult(requestCode, resultCode, data);
                 }

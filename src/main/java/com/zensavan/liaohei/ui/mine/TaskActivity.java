@@ -201,7 +201,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
         }else{
             // Claimable once the stored value reaches 30. Progress is shown as 0/1 or 1/1, never
             // as the raw value.
-            if(Prefs.getLong("task_video",(long)0)>=30){
+            if(Prefs.getLong("task_video",0L)>=30){
                 videoText.setText("去领取");
                 videoNumText.setText("1/1");
             }else{

@@ -815,16 +815,16 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 
 
     //发送礼物和发消息到对方
-    public void sendGift(GiftBean giftBean, String realprice) {
+    public void sendGift(GiftBean giftBean, String count) {
         //请求接口发送礼物,更新余额
-        ((ConversationPresenter) presenter).sendGift(targetId.replace("heihei", ""), giftBean, realprice);
+        ((ConversationPresenter) presenter).sendGift(targetId.replace("heihei", ""), giftBean, count);
     }
 
     @Override
-    public void sendGiftSuccess(GiftBean giftBean, String realprice) {
+    public void sendGiftSuccess(GiftBean giftBean, String count) {
         //赠送礼物成功,发消息给对方
         GiftMessage giftMessage = GiftMessage.obtain(giftBean.getGiftid(),
-                giftBean.getTitle(), giftBean.getPrice(), realprice, giftBean.getPicurl(), System.currentTimeMillis() + "");
+                giftBean.getTitle(), giftBean.getPrice(), count, giftBean.getPicurl(), System.currentTimeMillis() + "");
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE,
                 targetId, giftMessage, "收到礼物" + giftBean.getTitle(), null, new IRongCallback.ISendMessageCallback() {
                     @Override
@@ -846,9 +846,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void sendGiftError(String code, GiftBean giftBean, String realprice) {
+    public void sendGiftError(String code, GiftBean giftBean, String count) {
         // 报余额不足错误
-        int comparePrice = (int) (Float.parseFloat(giftBean.getPrice()) * Integer.parseInt(realprice));
+        int comparePrice = (int) (Float.parseFloat(giftBean.getPrice()) * Integer.parseInt(count));
         payDialog = new PayDialog(ConversationActivity.this, 1f, Gravity.CENTER, comparePrice, "聊币不足哦，无法送礼");
         payDialog.setPayListener(new PayDialog.PayListener() {
             @Override

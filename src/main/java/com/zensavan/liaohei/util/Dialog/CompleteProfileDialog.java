@@ -219,7 +219,7 @@ public class CompleteProfileDialog extends BaseDialog implements View.OnClickLis
             return;
         switch (requestCode) {
             //获取 照片 回调的处理
-            case 188:
+            case PhotoDialog.REQUEST_ALBUM:
                 photoDialog.handleResult(data);
                 break;
             case 2:

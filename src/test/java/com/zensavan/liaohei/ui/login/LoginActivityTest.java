@@ -31,6 +31,7 @@ import com.zensavan.liaohei.ui.entrance.WebActivity;
 import com.zensavan.liaohei.ui.login.presenter.LoginPresenter;
 import com.zensavan.liaohei.util.CryptoUtil;
 import com.zensavan.liaohei.util.Dialog.CompleteProfileDialog;
+import com.zensavan.liaohei.util.Dialog.PhotoDialog;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -198,7 +199,7 @@ public class LoginActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(a).getNextStartedActivity().getAction());
         File photo = new File(a.getCacheDir(), "avatar.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
-        a.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        a.onActivityResult(PhotoDialog.REQUEST_ALBUM, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ok.performClick();
         assertTrue(toast("你还没有选择性别哟"));
         dialog.findViewById(R.id.rb_women).performClick();

@@ -46,7 +46,7 @@ public class VisitorActivityTest {
     private static void pull(View layout, float dy) {
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, 200 + (action == 0 ? 0 : dy), 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, 200 + (action == MotionEvent.ACTION_DOWN ? 0 : dy), 0));
         }
     }
 

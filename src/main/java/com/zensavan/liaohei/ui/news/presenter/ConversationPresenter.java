@@ -66,17 +66,16 @@ public class ConversationPresenter extends BasePresenter2<ConversationView> {
         });
     }
 
-    /** realprice: the number of gifts */
-    public void sendGift(String userid, final GiftBean giftBean, final String realprice) {
-        run(ApiClient.getInstance().sendGift(userid, giftBean.getGiftid(), giftBean.getPrice(), realprice), new Result<String>() {
+    public void sendGift(String userid, final GiftBean giftBean, final String count) {
+        run(ApiClient.getInstance().sendGift(userid, giftBean.getGiftid(), giftBean.getPrice(), count), new Result<String>() {
             @Override
             protected void onSuccess(String data) {
-                view.sendGiftSuccess(giftBean, realprice);
+                view.sendGiftSuccess(giftBean, count);
             }
 
             @Override
             protected void onLackDly() {
-                if (view != null) view.sendGiftError("" + BaseObserver.CODE_LACK, giftBean, realprice);
+                if (view != null) view.sendGiftError("" + BaseObserver.CODE_LACK, giftBean, count);
             }
         });
     }

@@ -16,8 +16,8 @@ public interface ConversationView {
 
     void reportError(String message);
 
-    void sendGiftSuccess(GiftBean giftBean, String realprice);
+    void sendGiftSuccess(GiftBean giftBean, String count);
 
     /** code: the server's code, e.g. BaseObserver.CODE_LACK when the wealth is too low. */
-    void sendGiftError(String code, GiftBean giftBean, String realprice);
+    void sendGiftError(String code, GiftBean giftBean, String count);
 }
