@@ -24,7 +24,8 @@ import com.zensavan.liaohei.util.StringUtil;
 import com.zensavan.liaohei.util.ToastUtil;
 import com.zensavan.liaohei.util.audit.ContentAuditor;
 import com.zensavan.liaohei.wdiget.CircleImageView;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,9 +122,9 @@ public class CompleteProfileDialog extends BaseDialog implements View.OnClickLis
                 if (uri != null) {
                     LogUtil.d("selecturi", uri.toString());
                     selectedUri = uri;
-                    com.bumptech.glide.f.g options = new com.bumptech.glide.f.g();
-                    options.b(R.drawable.user_default);
-                    c_2.b(context).a(selectedUri.getPath()).a(options).a(avatarView);
+                    RequestOptions options = new RequestOptions();
+                    options.placeholder(R.drawable.user_default);
+                    Glide.with(context).load(selectedUri.getPath()).apply(options).into(avatarView);
                 }
             }
         });

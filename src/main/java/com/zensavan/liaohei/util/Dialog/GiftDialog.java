@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zensavan.liaohei.R;
 
 /**
@@ -23,6 +23,6 @@ public class GiftDialog extends BaseDialog {
                 dismiss();
             }
         });
-        c_2.b(context).a(url).a(new g().b(R.drawable.chat_gift)).a(image);
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(R.drawable.chat_gift)).into(image);
     }
 }

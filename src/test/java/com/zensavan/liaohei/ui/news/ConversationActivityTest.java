@@ -326,6 +326,8 @@ public class ConversationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog gift = ShadowDialog.getLatestDialog();
         assertTrue(gift instanceof GiftDialog && gift.isShowing());
+        // Glide decodes on its own threads and posts the bitmap back to the main looper.
+        await(() -> ((ImageView) gift.findViewById(R.id.iv_gift)).getDrawable() instanceof BitmapDrawable);
         assertTrue(((ImageView) gift.findViewById(R.id.iv_gift)).getDrawable() instanceof BitmapDrawable);
 
         broadcasts.sendBroadcast(new Intent("earn").putExtra("String", "邀请对方充值"));
