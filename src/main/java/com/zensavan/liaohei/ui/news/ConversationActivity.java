@@ -40,6 +40,7 @@ import com.zensavan.liaohei.ui.login.LoginActivity;
 import com.zensavan.liaohei.ui.news.adapter.UnreadAdapter;
 import com.zensavan.liaohei.ui.news.presenter.ConversationPresenter;
 import com.zensavan.liaohei.ui.news.view.ConversationView;
+import com.zensavan.liaohei.util.Dialog.EarnDialog.EarnTipDialog;
 import com.zensavan.liaohei.util.Dialog.EarnPayDialog;
 import com.zensavan.liaohei.util.Dialog.GiftDialog;
 import com.zensavan.liaohei.util.Dialog.LoadingDialog;
@@ -168,8 +169,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     if (!StringUtil.isEmpty(wealth)) {
                         if (Float.parseFloat(wealth) < Prefs.getInt("BROKERAGE", 0)) {
                             String text = intent.getStringExtra("String");
-                            com.zensavan.liaohei.util.Dialog.EarnDialog.EarnTipDialog earnTipDialog =
-                                    new com.zensavan.liaohei.util.Dialog.EarnDialog.EarnTipDialog(ConversationActivity.this, 1f, Gravity.CENTER, text);
+                            EarnTipDialog earnTipDialog =
+                                    new EarnTipDialog(ConversationActivity.this, 1f, Gravity.CENTER, text);
                             if (!isFinishing())
                                 earnTipDialog.show();
                         } else {
